@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real one: see README.
+package org.bukkit;
+
+public enum Material {
+    BOW, TRIPWIRE_HOOK, ENCHANTED_BOOK,
+    DIAMOND_SWORD, GOLD_SWORD, IRON_SWORD, STONE_SWORD, WOOD_SWORD,
+    DIAMOND_CHESTPLATE, GOLD_CHESTPLATE, IRON_CHESTPLATE, LEATHER_CHESTPLATE, CHAINMAIL_CHESTPLATE
+}

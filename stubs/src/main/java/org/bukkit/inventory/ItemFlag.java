@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real one: see README.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ATTRIBUTES
+}
