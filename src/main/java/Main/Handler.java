@@ -206,8 +206,8 @@ public class Handler implements Listener, CommandExecutor {
         item2.setItemMeta(meta2);
 
 
-        // Here item3 is the enchanted book. It serves both for matching and for the removal lookup
-        // at 367.
+        // Here item3 is the enchanted book, used for matching; item2, the book once stripped, is
+        // used to find and remove the spent book.
         ItemStack item3 = new ItemStack(Material.ENCHANTED_BOOK);
         ItemMeta meta3 = item3.getItemMeta();
         meta3.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
@@ -245,8 +245,8 @@ public class Handler implements Listener, CommandExecutor {
             e.getCursor().addUnsafeEnchantment(strengthening, 1);
             e.getCurrentItem().removeEnchantment(strengthening);
             e.getWhoClicked().sendMessage(ChatColor.RESET + "" + ChatColor.BLUE +  "[CustomEnchant]" + ChatColor.GREEN + " Successful enchantment" + ChatColor.GOLD + " [Strengthening]");
-            if (e.getClickedInventory().contains(item3)) {
-                e.getClickedInventory().remove(item3);
+            if (e.getClickedInventory().contains(item2)) {
+                e.getClickedInventory().remove(item2);
             }
         }
     }
@@ -297,8 +297,8 @@ public class Handler implements Listener, CommandExecutor {
             e.getCursor().addUnsafeEnchantment(multibow, 1);
             e.getCurrentItem().removeEnchantment(multibow);
             e.getWhoClicked().sendMessage(ChatColor.RESET + "" + ChatColor.BLUE +  "[CustomEnchant]" + ChatColor.GREEN + " Successful enchantment" + ChatColor.GOLD + " [Multiple Arrow]");
-            if (e.getClickedInventory().contains(item3)) {
-                e.getClickedInventory().remove(item3);
+            if (e.getClickedInventory().contains(item2)) {
+                e.getClickedInventory().remove(item2);
             }
         }
     }

@@ -79,15 +79,19 @@ class Main_2Test {
     @Test
     void eachBookEnchantsPlainGearAndIsSpent() {
         play("join alice", "op alice", "cmd alice getbooks");
-        String[][] kinds = {{"1", "IRON_SWORD", "101", "Vampire"}, {"3", "WOOD_SWORD", "102", "Spike"}};
-        for (String[] kind : kinds) {
+        String[][] kinds = {{"1", "IRON_SWORD", "101", "Vampire"}, {"3", "WOOD_SWORD", "102", "Spike"},
+                {"5", "IRON_CHESTPLATE", "103", "Strengthening"}, {"7", "BOW", "104", "Multiple Arrow"}};
+        for (int i = 0; i < kinds.length; i++) {
+            String[] kind = kinds[i];
             String shown = play("cursor alice " + kind[1], "click alice " + kind[0], "show alice");
             assertTrue(shown.contains("[alice] [CustomEnchant] Successful enchantment [" + kind[3] + "]"), shown);
             assertTrue(shown.contains("cursor: " + kind[1] + " x1 lore=[" + kind[3] + " I] enchants={Enchantment["
                     + kind[2] + ", " + kind[3] + "]=1}"), shown);
             assertFalse(shown.contains("  " + kind[0] + ": "), shown);
+            for (int later = i + 1; later < kinds.length; later++) {
+                assertTrue(shown.contains("  " + kinds[later][0] + ": ENCHANTED_BOOK"), shown);
+            }
         }
-        assertTrue(play("show alice").contains("  7: ENCHANTED_BOOK"));
     }
 
     @Test
