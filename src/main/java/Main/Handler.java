@@ -7,7 +7,6 @@ import Enchantments.Vampire;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -362,8 +361,8 @@ public class Handler implements Listener, CommandExecutor {
 
     }
     /**
-     * On join, sets the player's key count to 0 unless the value at their user path equals their
-     * UUID.
+     * On join, sets the player's key count to 0 unless they already have an entry at their user
+     * path.
      */
     @EventHandler
     public void onCreateCfg(PlayerJoinEvent e) {
@@ -373,8 +372,7 @@ public class Handler implements Listener, CommandExecutor {
         if (e.getPlayer() == null) {
             return;
         }
-        UUID uuid = (UUID) plugin.getConfig().get("Users.name." + e.getPlayer().getUniqueId());
-        if (Objects.equals(uuid, e.getPlayer().getUniqueId())) {
+        if (plugin.getConfig().get("Users.name." + e.getPlayer().getUniqueId()) != null) {
             return;
         }
         // The count is saved at once, so it survives a restart.

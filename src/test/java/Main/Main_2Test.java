@@ -50,6 +50,13 @@ class Main_2Test {
         return new String(Files.readAllBytes(config()), "UTF-8");
     }
 
+    /** Alice joins for the first time, gets keys in config.yml while the server is down, then it starts again. */
+    private void restartWithKeys(int keys) throws Exception {
+        play("join alice");
+        Files.write(config(), configText().replace("Keys: 0\n", "Keys: " + keys + "\n").getBytes("UTF-8"));
+        start();
+    }
+
     @Test
     void startRegistersTheFourEnchantments() {
         assertTrue(output.toString().contains("Enabled CustomEnchant v1.0"));
@@ -106,9 +113,10 @@ class Main_2Test {
     }
 
     @Test
-    void firstJoinSeedsTheKeyCount() throws IOException {
-        play("join alice");
-        assertTrue(configText().contains("Keys: 0"));
+    void firstJoinSeedsTheKeyCountAndARejoinKeepsIt() throws Exception {
+        restartWithKeys(2);
+        assertEquals("", play("join alice"));
+        assertTrue(configText().endsWith("Keys: 2\n"), configText());
     }
 
     @Test
