@@ -381,14 +381,19 @@ public class Handler implements Listener, CommandExecutor {
     }
 
     /**
-     * Adds the opener hook on every join, so repeated joins give more hooks. Its meta has a
-     * display name but no lore.
+     * Adds the opener hook on every join, so repeated joins give more hooks. Its meta has the
+     * display name and the lore that Keys matches, with the player's key count at join.
      */
     @EventHandler
     public void onGive(PlayerJoinEvent e ) {
+        int keys = plugin.getConfig().getInt("Users.name." + e.getPlayer().getUniqueId() + ".Keys");
         ItemStack invitem = new ItemStack(Material.TRIPWIRE_HOOK);
         ItemMeta invitemmeta = invitem.getItemMeta();
         invitemmeta.setDisplayName(ChatColor.RESET + "" + ChatColor.GREEN + "Open Enchant Treasure");
+        ArrayList<String> lore = new ArrayList<String>();
+        lore.add("");
+        lore.add(ChatColor.RESET + "" + ChatColor.YELLOW + "You have " + ChatColor.GRAY + keys + ChatColor.YELLOW + " key");
+        invitemmeta.setLore(lore);
         invitem.setItemMeta(invitemmeta);
         e.getPlayer().getInventory().addItem(invitem);
 

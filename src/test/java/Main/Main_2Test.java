@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,9 +121,10 @@ class Main_2Test {
     }
 
     @Test
-    void joinGivesTheOpener() {
+    void joinGivesTheOpenerWhichRefusesAPlayerWithNoKey() {
         String shown = play("join alice", "show alice");
-        assertTrue(shown.contains("  0: TRIPWIRE_HOOK x1 name=Open Enchant Treasure"), shown);
+        assertTrue(shown.contains("  0: TRIPWIRE_HOOK x1 name=Open Enchant Treasure lore=[, You have 0 key]"), shown);
+        assertEquals("[alice] [CustomEnchant] You do not have the keys!\n(click cancelled)\n", play("click alice 0"));
     }
 
     @Test
@@ -137,5 +139,19 @@ class Main_2Test {
         }
         assertTrue(keys > 0);
         assertTrue(configText().contains("Keys: " + keys + "\n"));
+    }
+
+    @Test
+    void theOpenerSpendsAKeyOnOneRandomBook() throws Exception {
+        restartWithKeys(2);
+        String shown = play("join alice", "click alice 0", "show alice");
+        Matcher loot = Pattern.compile("\\[alice] \\[CustomEnchant] Successfully! You received \\[(.+)]\n"
+                + "CUSTOM ENCHANT \\(27 slots\\):\n  (\\d+): ENCHANTED_BOOK x1 lore=\\[(.+) I] enchants=.*\nInventory")
+                .matcher(shown);
+        assertTrue(loot.find(), shown);
+        assertEquals(loot.group(1), loot.group(3));
+        String[] slots = {"Vampire 5", "Spike 12", "Strengthening 17", "Multiple Arrow 9"};
+        assertTrue(Arrays.asList(slots).contains(loot.group(1) + " " + loot.group(2)), shown);
+        assertTrue(configText().endsWith("Keys: 1\n"), configText());
     }
 }
