@@ -22,6 +22,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -41,7 +42,7 @@ public class StandInServer {
         String name = (String) description.get("name");
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
         plugin.init(name, new File(dir, "plugins/" + name), commands);
-        Bukkit.setPluginManager(new org.bukkit.plugin.PluginManager(out));
+        Bukkit.setPluginManager(new PluginManager(out));
         Enchantment.stopAcceptingRegistrations();
         plugin.onEnable();
         out.println("Enabled " + name + " v" + description.get("version"));
