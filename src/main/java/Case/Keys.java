@@ -84,6 +84,8 @@ public class Keys implements Listener {
                 e.setCancelled(true);
                 return;
             }
+            // The opener stays where it is while the chest opens.
+            e.setCancelled(true);
             Inventory inv = Bukkit.createInventory(e.getWhoClicked(), 27, "CUSTOM ENCHANT");
             ItemStack item1 = new ItemStack(Material.ENCHANTED_BOOK);
             ItemMeta meta1 = item1.getItemMeta();

@@ -342,7 +342,11 @@ public class Handler implements Listener, CommandExecutor {
             meta4.setLore(lore4);
             item4.setItemMeta(meta4);
             item4.addUnsafeEnchantment(multibow, 1);
-            // The cast requires the sender to be a player.
+            // Only a player can be shown the chest, so the console is told so.
+            if (!(commandSender instanceof Player)) {
+                commandSender.sendMessage(ChatColor.BLUE +  "[CustomEnchant] " + ChatColor.RED + "Only a player can get the books!");
+                return true;
+            }
             Player p = (Player) commandSender;
             Inventory books = Bukkit.createInventory(p, 9, "Books");
             // Odd slots leave an empty slot between books.
@@ -352,7 +356,7 @@ public class Handler implements Listener, CommandExecutor {
             books.setItem(7,item4);
 
             p.openInventory(books);
-            // Both branches return true, so Bukkit never prints the command's usage text.
+            // Every branch returns true, so Bukkit never prints the command's usage text.
             return true;
         } else {
             commandSender.sendMessage(ChatColor.BLUE +  "[CustomEnchant] " + ChatColor.RED + "You don`t have permissions!");

@@ -146,7 +146,7 @@ class Main_2Test {
         restartWithKeys(2);
         String shown = play("join alice", "click alice 0", "show alice");
         Matcher loot = Pattern.compile("\\[alice] \\[CustomEnchant] Successfully! You received \\[(.+)]\n"
-                + "CUSTOM ENCHANT \\(27 slots\\):\n  (\\d+): ENCHANTED_BOOK x1 lore=\\[(.+) I] enchants=.*\nInventory")
+                + "\\(click cancelled\\)\nCUSTOM ENCHANT \\(27 slots\\):\n  (\\d+): ENCHANTED_BOOK x1 lore=\\[(.+) I] enchants=.*\nInventory")
                 .matcher(shown);
         assertTrue(loot.find(), shown);
         assertEquals(loot.group(1), loot.group(3));
