@@ -54,7 +54,7 @@ public class Handler implements Listener, CommandExecutor {
             return;
         }
 
-        // This is the book as it looks once its enchantment is stripped at 243. It is used to find
+        // This is the book as it looks once its enchantment is stripped below. It is used to find
         // and remove the spent book afterwards.
         ItemStack item3 = new ItemStack(Material.ENCHANTED_BOOK);
         ItemMeta meta3 = item3.getItemMeta();
@@ -108,8 +108,8 @@ public class Handler implements Listener, CommandExecutor {
             // enchantment existed, so applying it afterwards would wipe the enchantment.
             e.getCursor().setItemMeta(itemInvMeta);
             e.getCursor().addUnsafeEnchantment(vampire,1);
-            // Stripping the book's enchantment stops it matching the 207 template, so a later
-            // click cannot reuse it. It also makes the book equal to the 199 template.
+            // Stripping the book's enchantment stops it matching the item1 template, so a later
+            // click cannot reuse it. It also makes the book equal to the item3 template.
             e.getCurrentItem().removeEnchantment(vampire);
             e.getWhoClicked().sendMessage(ChatColor.RESET + "" + ChatColor.BLUE +  "[CustomEnchant]" + ChatColor.GREEN +" Successful enchantment" + ChatColor.GOLD + " [Vampire]");
             // remove drops every stack equal to item3 in the clicked inventory, not only the
