@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInServer;
 
-/** Each job, played through the stand-in server, which loads the plug-in from plugin.yml. */
+/** Each feature, played through the stand-in server, which loads the plug-in from plugin.yml. */
 class Main_2Test {
     @TempDir
     File dir;
