@@ -54,8 +54,7 @@ public class Keys implements Listener {
             plugin.getConfig().set("Users.name." + e.getPlayer().getUniqueId() + ".Keys", keys + 1);
             // The config is saved on every award so a restart keeps the key.
             plugin.saveConfig();
-            int keyinv = keys + 1;
-            e.getPlayer().sendMessage(ChatColor.BLUE +  "[CustomEnchant] " + ChatColor.GREEN + "You received key! You have: " + ChatColor.GRAY + keyinv +  ChatColor.GREEN + " key(s)!");
+            e.getPlayer().sendMessage(ChatColor.BLUE +  "[CustomEnchant] " + ChatColor.GREEN + "You received key! You have: " + ChatColor.GRAY + (keys + 1) +  ChatColor.GREEN + " key(s)!");
         }
     }
     @EventHandler
@@ -77,9 +76,8 @@ public class Keys implements Listener {
         invitem.setItemMeta(invitemmeta);
         if (Objects.equals(e.getCurrentItem().getItemMeta(), invitemmeta)) {
 
-            int keys2 = plugin.getConfig().getInt("Users.name." + e.getWhoClicked().getUniqueId() + ".Keys");
             // With no key the click is cancelled, and nothing is opened or spent.
-            if(keys2 < 1) {
+            if(keys < 1) {
                 e.getWhoClicked().sendMessage(ChatColor.BLUE +  "[CustomEnchant] " + ChatColor.RED + "You do not have the keys!");
                 e.setCancelled(true);
                 return;
@@ -159,9 +157,8 @@ public class Keys implements Listener {
                 loot = "[Multiple Arrow]";
             }
             // The key is spent only after the book has been placed.
-            plugin.getConfig().set("Users.name." + e.getWhoClicked().getUniqueId() + ".Keys", keys2 - 1);
+            plugin.getConfig().set("Users.name." + e.getWhoClicked().getUniqueId() + ".Keys", keys - 1);
             plugin.saveConfig();
-            plugin.getConfig().getInt("Users.name." + e.getWhoClicked().getUniqueId() + ".Keys");
             e.getWhoClicked().sendMessage(ChatColor.BLUE +  "[CustomEnchant] " + ChatColor.GREEN + "Successfully! You received "+ ChatColor.GOLD+ loot);
 
         }
