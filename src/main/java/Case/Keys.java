@@ -58,7 +58,7 @@ public class Keys implements Listener {
         }
     }
     @EventHandler
-    public void onInventoryOpenEvent(InventoryClickEvent e) {
+    public void onOpenTreasure(InventoryClickEvent e) {
         if(e.getCurrentItem() == null) {
             return;
         }
