@@ -96,9 +96,8 @@ public class Handler implements Listener, CommandExecutor {
                         Objects.equals(e.getCursor().getItemMeta(), itemS.getItemMeta())||
                         Objects.equals(e.getCursor().getItemMeta(),itemW.getItemMeta()))) {
 
-            // The meta is read from a copy and then set back onto the cursor stack itself.
-            ItemStack itemInv = new ItemStack(e.getCursor());
-            ItemMeta itemInvMeta = itemInv.getItemMeta();
+            // The meta comes as a copy, so it is set back onto the cursor stack itself.
+            ItemMeta itemInvMeta = e.getCursor().getItemMeta();
             itemInvMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 
             ArrayList<String> lore2 = new ArrayList<String>();
@@ -167,8 +166,7 @@ public class Handler implements Listener, CommandExecutor {
                         Objects.equals(e.getCursor().getItemMeta(), itemS.getItemMeta())||
                         Objects.equals(e.getCursor().getItemMeta(),itemW.getItemMeta()))) {
 
-            ItemStack itemInv = new ItemStack(e.getCursor());
-            ItemMeta itemInvMeta = itemInv.getItemMeta();
+            ItemMeta itemInvMeta = e.getCursor().getItemMeta();
             itemInvMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 
             ArrayList<String> lore2 = new ArrayList<String>();
@@ -234,8 +232,7 @@ public class Handler implements Listener, CommandExecutor {
                         Objects.equals(e.getCursor().getItemMeta(), itemS.getItemMeta())||
                         Objects.equals(e.getCursor().getItemMeta(),itemW.getItemMeta()))) {
 
-            ItemStack itemInv = new ItemStack(e.getCursor());
-            ItemMeta itemInvMeta = itemInv.getItemMeta();
+            ItemMeta itemInvMeta = e.getCursor().getItemMeta();
             itemInvMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
             ArrayList<String> lore1 = new ArrayList<String>();
             lore1.add(ChatColor.GRAY + strengthening.getName() + " I");
@@ -286,8 +283,7 @@ public class Handler implements Listener, CommandExecutor {
                 Objects.equals(e.getCursor().getItemMeta(), itemD.getItemMeta())) {
 
 
-            ItemStack itemInv = new ItemStack(e.getCursor());
-            ItemMeta itemInvMeta = itemInv.getItemMeta();
+            ItemMeta itemInvMeta = e.getCursor().getItemMeta();
             itemInvMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
             ArrayList<String> lore1 = new ArrayList<String>();
             lore1.add(ChatColor.GRAY + multibow.getName() + " I");

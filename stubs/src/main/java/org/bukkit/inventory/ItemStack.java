@@ -18,12 +18,6 @@ public class ItemStack {
         amount = 1;
     }
 
-    public ItemStack(ItemStack stack) {
-        type = stack.type;
-        amount = stack.amount;
-        meta = stack.getItemMeta();
-    }
-
     public Material getType() {
         return type;
     }
